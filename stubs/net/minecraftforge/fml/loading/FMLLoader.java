@@ -108,7 +108,7 @@ public final class FMLLoader {
         try (InputStream in = FMLLoader.class.getClassLoader().getResourceAsStream(config)) {
             json = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        for (JsonElement element : json.getAsJsonArray("mixins")) {
+        for (JsonElement element : json.getAsJsonArray("client")) {
             String mixin = json.get("package").getAsString() + "." + element.getAsString();
             AnnotationNode annotation = Annotations.getInvisible(service.getClassNode(mixin), Mixin.class);
             List<String> targets = new ArrayList<>(Annotations.<String>getValue(annotation, "targets", true));

@@ -11,6 +11,8 @@ import java.util.List;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.LoggerFactory;
+import org.spongepowered.asm.launch.platform.IMixinPlatformServiceAgent;
+import org.spongepowered.asm.launch.platform.MixinPlatformAgentDefault;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
@@ -91,7 +93,20 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
 
-    @Override public Collection<String> getPlatformAgents() { return List.of("org.spongepowered.asm.launch.platform.MixinPlatformAgentDefault"); }
+    @Override public Collection<String> getPlatformAgents() { return List.of(ClientSide.class.getName()); }
+
+    /** Tells Mixin that this is the client, as Forge's agent does on a client. */
+    public static final class ClientSide extends MixinPlatformAgentDefault implements IMixinPlatformServiceAgent {
+        @Override public void init() {}
+
+        @Override public String getSideName() { return "CLIENT"; }
+
+        @Override public Collection<IContainerHandle> getMixinContainers() { return null; }
+
+        @Override public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {}
+
+        @Override public void unwire() {}
+    }
 
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
 
