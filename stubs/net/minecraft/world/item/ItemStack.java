@@ -13,7 +13,5 @@ public final class ItemStack {
 
     public Item m_41720_() { return m_41619_() ? null : item; }
 
-    public int m_41613_() { return m_41619_() ? 0 : count; }
-
     public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
 }

@@ -144,7 +144,7 @@ final class Game {
     /** An ME terminal holding IRON x50, GOLD x30 and DIAMOND x10. */
     static MEStorageScreen<?> terminal() {
         MEStorageScreen<?> screen = open(new MEStorageScreen<>(menu()));
-        screen.postUpdate(true, List.of(new GridInventoryEntry(AEItemKey.of(stack(IRON)), 50),
+        screen.postUpdate(List.of(new GridInventoryEntry(AEItemKey.of(stack(IRON)), 50),
                 new GridInventoryEntry(AEItemKey.of(stack(GOLD)), 30), new GridInventoryEntry(AEItemKey.of(stack(DIAMOND)), 10)));
         return screen;
     }

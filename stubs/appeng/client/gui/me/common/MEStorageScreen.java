@@ -21,7 +21,8 @@ public class MEStorageScreen<C extends AbstractContainerMenu> extends AbstractCo
         for (int i = 0; i < 9; i++) menu.f_38839_.add(new RepoSlot(repo, i, 8 + 18 * i, 18));
     }
 
-    public void postUpdate(boolean fullUpdate, List<GridInventoryEntry> entries) { repo.handleUpdate(fullUpdate, entries); }
+    /** What the grid sends the terminal: all of its entries. */
+    public void postUpdate(List<GridInventoryEntry> entries) { repo.handleUpdate(entries); }
 
     public void updateBeforeRender() {}
 

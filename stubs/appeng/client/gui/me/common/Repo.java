@@ -12,8 +12,8 @@ public class Repo {
     private final List<GridInventoryEntry> entries = new ArrayList<>();
     private final ArrayList<GridInventoryEntry> view = new ArrayList<>();
 
-    public void handleUpdate(boolean fullUpdate, List<GridInventoryEntry> update) {
-        if (fullUpdate) entries.clear();
+    public void handleUpdate(List<GridInventoryEntry> update) {
+        entries.clear();
         entries.addAll(update);
         updateView();
     }
