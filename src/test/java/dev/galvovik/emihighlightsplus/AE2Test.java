@@ -42,7 +42,7 @@ class AE2Test {
         require(DIAMOND);
         GuiGraphics graphics = render(screen, -1, -1);
         List<GuiGraphics.Drawn> fills = drawn(graphics, "fill");
-        assertEquals(List.of(List.of(44, 18)), fills.stream().map(fill -> List.of(fill.x(), fill.y())).toList());
+        assertEquals(List.of(List.of(44, 18)), positions(fills));
         GuiGraphics.Drawn quantity = drawn(graphics, "text").stream().filter(text -> text.what().equals("10")).findFirst().orElseThrow();
         assertTrue(quantity.z() > fills.get(0).z(), graphics.drawn.toString());
         assertEquals(1, graphics.m_280168_().poses.size());

@@ -87,9 +87,13 @@ final class Game {
         return graphics.drawn.stream().filter(drawn -> drawn.kind().equals(kind)).toList();
     }
 
+    static List<List<Integer>> positions(List<GuiGraphics.Drawn> drawn) {
+        return drawn.stream().map(each -> List.of(each.x(), each.y())).toList();
+    }
+
     /** The x, y of each highlight drawn when the screen renders. */
     static List<List<Integer>> highlights(AbstractContainerScreen<?> screen) {
-        return drawn(render(screen, -1, -1), "fill").stream().map(fill -> List.of(fill.x(), fill.y())).toList();
+        return positions(drawn(render(screen, -1, -1), "fill"));
     }
 
     static List<Item> items(EmiPlayerInventory inventory) {

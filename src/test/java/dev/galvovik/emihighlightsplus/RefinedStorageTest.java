@@ -39,7 +39,7 @@ class RefinedStorageTest {
         require(DIAMOND);
         GuiGraphics graphics = render(screen, -1, -1);
         List<GuiGraphics.Drawn> fills = drawn(graphics, "fill");
-        assertEquals(List.of(List.of(26, 20)), fills.stream().map(fill -> List.of(fill.x(), fill.y())).toList());
+        assertEquals(List.of(List.of(26, 20)), positions(fills));
         List<GuiGraphics.Drawn> after = graphics.drawn.subList(graphics.drawn.indexOf(fills.get(0)), graphics.drawn.size());
         assertTrue(after.stream().anyMatch(d -> d.kind().equals("decorations") && d.z() > fills.get(0).z()), after.toString());
         assertTrue(after.stream().anyMatch(d -> d.kind().equals("text") && d.what().equals("10") && d.z() > fills.get(0).z()), after.toString());
