@@ -27,6 +27,7 @@ import net.minecraftforge.fml.loading.moddiscovery.ModInfo;
 
 import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.Logger;
@@ -37,7 +38,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.util.Annotations;
-import org.objectweb.asm.Type;
 
 public final class FMLLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("FML");

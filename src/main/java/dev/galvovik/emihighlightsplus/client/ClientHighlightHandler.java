@@ -2,7 +2,6 @@ package dev.galvovik.emihighlightsplus.client;
 
 import dev.galvovik.emihighlightsplus.client.adapter.AdapterRegistry;
 import dev.galvovik.emihighlightsplus.client.adapter.ContainerHighlightAdapter;
-import dev.galvovik.emihighlightsplus.client.adapter.HighlightTarget;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraftforge.client.event.ContainerScreenEvent;
@@ -26,6 +25,6 @@ public final class ClientHighlightHandler {
         if (!snapshot.isActive()) return;
         adapter.getVisibleTargets(screen)
                 .filter(target -> snapshot.isRequired(target.stack()))
-                .forEach((HighlightTarget target) -> renderer.render(event.getGuiGraphics(), target.x(), target.y()));
+                .forEach(target -> renderer.render(event.getGuiGraphics(), target.x(), target.y()));
     }
 }
