@@ -13,12 +13,12 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 
 public final class ProjectETransmutationAdapter implements ContainerHighlightAdapter {
     @Override
-    public boolean supports(net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?> s) {
-        return ProjectECompatState.isSupported(s);
+    public boolean supports(AbstractContainerScreen<?> screen) {
+        return ProjectECompatState.isSupported(screen);
     }
 
     @Override
-    public Stream<HighlightTarget> getVisibleTargets(net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?> screen) {
+    public Stream<HighlightTarget> getVisibleTargets(AbstractContainerScreen<?> screen) {
         if (!supports(screen)) {
             return Stream.empty();
         }
