@@ -8,8 +8,10 @@ import java.lang.reflect.Method;
 import net.minecraft.world.item.ItemStack;
 
 public final class AE2PriorityBridge {
-    private static Field repo; private static Method updateView;
-    private static Method getWhat; private static Method displayStack;
+    private static Field repo;
+    private static Method updateView;
+    private static Method getWhat;
+    private static Method displayStack;
     private static boolean failed;
 
     static {

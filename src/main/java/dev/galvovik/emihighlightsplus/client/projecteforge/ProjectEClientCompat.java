@@ -24,12 +24,14 @@ public final class ProjectEClientCompat {
         ClientHighlightHandler handler = new ClientHighlightHandler(new EmiRequiredIngredientProvider(), adapters, new HighlightRenderer());
         // Once the ProjectE guard has failed, this handler is skipped. Failures inside it trip the
         // guard instead of propagating into screen rendering.
-        MinecraftForge.EVENT_BUS.addListener((ContainerScreenEvent.Render.Foreground event) -> { if(!OptionalCompatGuard.PROJECT_E.available()) return;
+        MinecraftForge.EVENT_BUS.addListener((ContainerScreenEvent.Render.Foreground event) -> {
+            if(!OptionalCompatGuard.PROJECT_E.available()) return;
             try {
                 handler.onContainerForeground(event);
             } catch (RuntimeException | LinkageError failure) {
                 OptionalCompatGuard.PROJECT_E.fail(failure);
-            }});
+            }
+        });
         EmiHighlightsPlus.LOGGER.info("ProjectE PE1.0.1 Transmutation Table and Tablet highlights initialized");
     }
 }

@@ -29,7 +29,14 @@ public final class ProjectEForgePriorityController {
     /**
      * A failure trips the ProjectE guard, after which every later tick returns immediately.
      */
-    private static void onClientTick(TickEvent.ClientTickEvent event) { if(!OptionalCompatGuard.PROJECT_E.available()) return; try { updatePriority(event); } catch (RuntimeException | LinkageError failure) { OptionalCompatGuard.PROJECT_E.fail(failure); } }
+    private static void onClientTick(TickEvent.ClientTickEvent event) {
+        if(!OptionalCompatGuard.PROJECT_E.available()) return;
+        try {
+            updatePriority(event);
+        } catch (RuntimeException | LinkageError failure) {
+            OptionalCompatGuard.PROJECT_E.fail(failure);
+        }
+    }
 
     private static void updatePriority(TickEvent.ClientTickEvent event) {
         // Only the END phase is handled, so the update runs once per client tick.

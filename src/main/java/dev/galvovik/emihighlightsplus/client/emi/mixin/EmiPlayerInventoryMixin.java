@@ -95,7 +95,7 @@ public abstract class EmiPlayerInventoryMixin {
         if(handlers.isEmpty() || !(handlers.get(0) instanceof StandardRecipeHandler handler)) {
             return;
         }
-        
+
         List<Slot> sources = handler.getInputSources(screen.m_6262_());
         List<Slot> filtered = EmiInventorySourceFilter.filter(screen.m_6262_(), sources);
         // This is a reference comparison: only a filter that returns its own input list keeps
