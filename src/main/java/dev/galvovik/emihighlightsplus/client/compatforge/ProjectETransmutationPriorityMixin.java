@@ -65,8 +65,7 @@ abstract class ProjectETransmutationPriorityMixin implements ProjectEForgePriori
         // order is used unchanged.
         if (!ProjectEForgePrioritySession.matches(this) || eh$required.isEmpty() || !ClientConfig.ENABLED.get()
                 || !ClientConfig.PROJECT_E_ENABLED.get()) return candidates.sorted(comparator);
-        Set<ItemInfo> required = eh$required;
-        Predicate<ItemInfo> classify = required::contains;
+        Predicate<ItemInfo> classify = eh$required::contains;
         // Caches each candidate's result so the set lookup runs once per item rather than once per
         // comparison.
         IdentityHashMap<ItemInfo, Boolean> classified = new IdentityHashMap<>();
