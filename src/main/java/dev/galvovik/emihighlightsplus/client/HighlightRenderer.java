@@ -7,7 +7,7 @@ public final class HighlightRenderer {
     private static final float HIGHLIGHT_Z = 250.0F;
     private static final int COLOR = 0x6600FF66;
     /** Vanilla draws the item decorations (count, bar) at z 200. */
-    private static final int DECORATION_Z = 200;
+    public static final int DECORATION_Z = 200;
 
     public void render(GuiGraphics graphics, int x, int y) {
         graphics.m_280168_().m_85836_();

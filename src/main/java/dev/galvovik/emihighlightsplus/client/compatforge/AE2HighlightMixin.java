@@ -113,7 +113,7 @@ abstract class AE2HighlightMixin implements AE2PriorityScreen {
         graphics.m_280168_().m_85836_();
         // Marks that exactly one push is pending. The return hook pops it.
         eh$quantityLayer = true;
-        graphics.m_280168_().m_252880_(0, 0, HighlightRenderer.decorationOffset(200));
+        graphics.m_280168_().m_252880_(0, 0, HighlightRenderer.decorationOffset(HighlightRenderer.DECORATION_Z));
     }
 
     /**
